@@ -12,6 +12,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.welvevan.maskedlibrary.MaskedLibrary;
+import net.welvevan.maskedlibrary.config.MaskedLibraryConfig;
 import net.minecraft.server.MinecraftServer;
 
 public class LinkDataStore {
@@ -23,8 +24,6 @@ public class LinkDataStore {
      * returns them.
      */
     private static final Map<String, String> links = new ConcurrentHashMap<>();
-
-    private static final String API_URL = "https://api-service.example/links.json";
 
     /**
      * Returns null for a player with no link.
@@ -45,7 +44,7 @@ public class LinkDataStore {
         // Fetch on a virtual thread so the caller isn't blocked
         Thread.startVirtualThread(() -> {
             try {
-                URL url = new URL(API_URL);
+                URL url = new URL(MaskedLibraryConfig.apiUrl + "/links.json");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Both timeouts are 5000 ms, one for connecting and one for each read.

@@ -23,8 +23,6 @@ public class SupporterManager {
     private static final Gson GSON = new Gson();
     private static final java.lang.reflect.Type MAP_TYPE = new TypeToken<Map<String, String>>() {}.getType();
 
-    private static final String API_URL = "https://api-service.example/links.json";
-
     /**
      * Daemon threads, so lookups still pending don't keep the JVM running at shutdown.
      */
@@ -79,7 +77,7 @@ public class SupporterManager {
             // cached for the full TTL.
             boolean result = false;
             try {
-                URL url = new URL(API_URL);
+                URL url = new URL(MaskedLibraryConfig.apiUrl + "/links.json");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5000);

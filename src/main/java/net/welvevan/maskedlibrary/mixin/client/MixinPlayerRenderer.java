@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import net.welvevan.maskedlibrary.MaskedLibraryItems;
 import net.welvevan.maskedlibrary.accessor.AvatarRenderStateAccessor;
+import net.welvevan.maskedlibrary.client.render.TorsoCosmeticLayer;
 import net.welvevan.maskedlibrary.cosmetic.CosmeticManager;
 import net.welvevan.maskedlibrary.cosmetic.HeadCosmetic;
 import net.welvevan.maskedlibrary.cosmetic.TorsoCosmetic;
@@ -23,6 +24,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.minecraft.client.renderer.entity.player.AvatarRenderer")
 public class MixinPlayerRenderer {
+    /**
+     * Adds the layer that draws the torso cosmetic filled in below.
+     */
+    @Inject(method = "<init>", at = @At("TAIL"))
+    private void maskedlibrary$addTorsoLayer(CallbackInfo ci) {
+        ((LivingEntityRendererAccessor) this).maskedlibrary$invokeAddLayer(new TorsoCosmeticLayer());
+    }
+
     /**
      * TAIL runs after vanilla has filled the head item, so the crown can overwrite it.
      */
