@@ -9,11 +9,12 @@ import java.nio.file.Path;
 import net.fabricmc.loader.api.FabricLoader;
 import net.welvevan.maskedlibrary.config.MaskedLibraryConfig;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ConfigTest {
     @Test
-    void firstStartWritesDefaultsAndLaterStartsKeepThemForMissingValues() throws Exception {
-        FabricLoader.getInstance().gameDir = Files.createTempDirectory("config");
+    void firstStartWritesDefaultsAndLaterStartsKeepThemForMissingValues(@TempDir Path dir) throws Exception {
+        FabricLoader.getInstance().gameDir = dir;
         Path file = FabricLoader.getInstance().getConfigDir().resolve("maskedlibrary.json");
         MaskedLibraryConfig.load();
         assertTrue(Files.readString(file).contains("\"apiUrl\": \"https://api-service.example\""));

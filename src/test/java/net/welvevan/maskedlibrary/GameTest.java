@@ -10,6 +10,7 @@ import java.util.List;
 import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import supporterapi.SupporterApi;
 
 /** Plays the README's start: Alice is listed by the supporter API, Bob is not. */
@@ -19,6 +20,8 @@ class GameTest {
     static String alice;
     static String bob;
     static Path world;
+    @TempDir
+    static Path dir;
 
     static String play(Path dir, String input, String local, String other) throws Exception {
         Process game = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
@@ -30,7 +33,6 @@ class GameTest {
 
     @BeforeAll
     static void play() throws Exception {
-        Path dir = Files.createTempDirectory("game");
         Path links = Files.writeString(dir.resolve("links.json"), "{\"" + ALICE + "\": \"1234\"}");
         HttpServer api = SupporterApi.start(0, links);
         Files.createDirectories(dir.resolve("config"));

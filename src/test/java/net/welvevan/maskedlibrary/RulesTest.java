@@ -26,13 +26,14 @@ import net.welvevan.maskedlibrary.discord.DiscordApiClient;
 import net.welvevan.maskedlibrary.discord.SupporterManager;
 import net.welvevan.maskedlibrary.network.CosmeticSyncPacket;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class RulesTest {
     final Path dir;
     final MinecraftServer server;
 
-    RulesTest() throws Exception {
-        dir = Files.createTempDirectory("rules");
+    RulesTest(@TempDir Path dir) {
+        this.dir = dir;
         FabricLoader.getInstance().gameDir = dir;
         server = new MinecraftServer(dir);
     }
