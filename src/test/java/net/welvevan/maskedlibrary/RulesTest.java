@@ -84,6 +84,7 @@ class RulesTest {
         assertEquals(packet, CosmeticSyncPacket.CODEC.decode(buf));
 
         new MaskedLibrary().onInitialize();
+        CosmeticManager.setServer(server);
         ServerPlayer player = new ServerPlayer("Carol");
         CosmeticManager.setHeadCosmetic(player.getUUID(), HeadCosmetic.CROWN);
         PayloadTypeRegistry.serverboundPlay().deliver(new CosmeticSyncPacket(player.getUUID(), CosmeticType.HEAD, "WINGS"),
