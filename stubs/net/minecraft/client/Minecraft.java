@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
@@ -15,7 +15,7 @@ import net.minecraft.world.entity.player.Player;
 public class Minecraft {
     private static Minecraft instance;
 
-    public final Gui gui = new Gui();
+    public Screen screen;
     public final Player player;
     public final Map<UUID, ClientboundPlayerInfoUpdatePacket.Entry> tabList = new LinkedHashMap<>();
     public final AvatarRenderer avatarRenderer = new AvatarRenderer();
@@ -38,6 +38,11 @@ public class Minecraft {
 
     public ItemModelResolver getItemModelResolver() {
         return itemModelResolver;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.open();
     }
 
     public void execute(Runnable task) {

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client's main class: loads the mods, starts the integrated server in the
-// game dir, joins the players (the first is the local one) and runs console lines from standard input.
+// game dir, joins the players (the first is the local one and joins last) and runs console lines from standard input.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -71,12 +71,14 @@ public class Main {
         CommandRegistrationCallback.EVENT.handlers.forEach(h -> h.register(server.dispatcher, null, "integrated"));
         ServerLifecycleEvents.SERVER_STARTED.handlers.forEach(h -> h.accept(server));
         System.out.println("[game] Server started in " + worldDir);
-        for (int i = 1; i < args.length; i++) {
-            ServerPlayer player = new ServerPlayer(args[i]);
+        for (int i = 2; i <= args.length; i++) {
+            while (server.runTask(500)) {
+            }
+            ServerPlayer player = new ServerPlayer(args[i < args.length ? i : 1]);
             server.getPlayerList().getPlayers().add(player);
             server.getPlayerList().broadcastAll(new ClientboundPlayerInfoUpdatePacket(
                     EnumSet.of(ClientboundPlayerInfoUpdatePacket.Action.ADD_PLAYER), List.of(player)));
-            System.out.println("[game] " + args[i] + " (" + player.getUUID() + ") joined");
+            System.out.println("[game] " + player.getName().getString() + " (" + player.getUUID() + ") joined");
             ServerPlayConnectionEvents.JOIN.handlers.forEach(h -> h.onPlayReady(new ServerGamePacketListenerImpl(player), null, server));
         }
 
@@ -101,8 +103,8 @@ public class Main {
                         BuiltInRegistries.ITEM.get(Identifier.parse(words[1])).use(new Level(true), client.player, InteractionHand.MAIN_HAND);
                     }
                     case "click" -> {
-                        client.gui.screen.buttons.get(Integer.parseInt(words[1]) - 1).onPress();
-                        client.gui.screen.render();
+                        client.screen.buttons.get(Integer.parseInt(words[1]) - 1).onPress();
+                        client.screen.render();
                     }
                     case "render" -> {
                         AvatarRenderState state = new AvatarRenderState();
@@ -125,7 +127,7 @@ public class Main {
                     });
                     default -> {
                         if (!line.startsWith("/")) throw new IllegalArgumentException("Unknown console line: " + line);
-                        server.dispatcher.execute(line.substring(1), new CommandSourceStack(server.getPlayerList().getPlayers().get(0), server));
+                        server.dispatcher.execute(line.substring(1), new CommandSourceStack(server.getPlayerList().getPlayer(client.player.getUUID()), server));
                     }
                 }
             } catch (RuntimeException e) {

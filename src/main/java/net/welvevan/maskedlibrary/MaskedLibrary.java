@@ -143,6 +143,11 @@ public class MaskedLibrary implements ModInitializer {
                 server.getPlayerList().getPlayers().forEach(p -> {
                     ServerPlayNetworking.send(p, headPkt);
                     ServerPlayNetworking.send(p, torsoPkt);
+                    // The joiner also gets the cosmetics of those already online.
+                    if (p != player) {
+                        ServerPlayNetworking.send(player, CosmeticSyncPacket.head(p.getUUID(), CosmeticManager.getHeadCosmetic(p.getUUID())));
+                        ServerPlayNetworking.send(player, CosmeticSyncPacket.torso(p.getUUID(), CosmeticManager.getTorsoCosmetic(p.getUUID())));
+                    }
                 });
             }, server);
         });

@@ -72,7 +72,7 @@ class GameTest {
 
     @Test
     void tabListMarksSupportersOnly() {
-        assertTrue(alice.contains("[tab] ✦ Alice\n[tab] Bob\n"));
+        assertTrue(alice.contains("[tab] Bob\n[tab] ✦ Alice\n"));
     }
 
     @Test

@@ -94,7 +94,7 @@ class RulesTest {
     }
 
     @Test
-    void unreadableSavedEntriesAreSkipped() throws Exception {
+    void unreadableSavesAndEntriesAreSkipped() throws Exception {
         UUID first = UUID.randomUUID();
         UUID second = UUID.randomUUID();
         Files.writeString(dir.resolve("maskedlibrary_cosmetics.json"), "{\"heads\": {\"" + first + "\": \"CROWN\", \"nope\": \"CROWN\", \""
@@ -103,5 +103,10 @@ class RulesTest {
         assertEquals(HeadCosmetic.CROWN, CosmeticManager.getHeadCosmetic(first));
         assertEquals(HeadCosmetic.NONE, CosmeticManager.getHeadCosmetic(second));
         assertEquals(TorsoCosmetic.GOLDEN_SATCHEL, CosmeticManager.getTorsoCosmetic(second));
+        for (String broken : new String[] {"", "{\"heads\": {\""}) {
+            Files.writeString(dir.resolve("maskedlibrary_cosmetics.json"), broken);
+            CosmeticManager.load(server);
+        }
+        assertEquals(HeadCosmetic.CROWN, CosmeticManager.getHeadCosmetic(first));
     }
 }

@@ -86,7 +86,7 @@ public class CosmeticManager {
                     } catch (Exception ignored) {}
                 });
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             MaskedLibrary.LOGGER.error("[MaskedLibrary] Failed to load cosmetics", e);
         }
     }

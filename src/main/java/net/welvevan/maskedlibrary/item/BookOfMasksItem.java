@@ -25,7 +25,7 @@ public class BookOfMasksItem extends Item {
                 return InteractionResult.FAIL;
             }
 
-            Minecraft.getInstance().gui.setScreen(new CosmeticScreen());
+            Minecraft.getInstance().setScreen(new CosmeticScreen());
             return InteractionResult.SUCCESS;
         }
 
