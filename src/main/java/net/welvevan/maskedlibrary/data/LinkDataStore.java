@@ -18,7 +18,7 @@ import net.minecraft.server.MinecraftServer;
 public class LinkDataStore {
 
     private static final Gson GSON = new Gson();
-    private static final java.lang.reflect.Type MAP_TYPE = new TypeToken<Map<String, String>>() {}.getType();
+    private static final Type MAP_TYPE = new TypeToken<Map<String, String>>() {}.getType();
     /**
      * Keys are UUIDs in hyphenated toString form. Values are the linked IDs exactly as the API
      * returns them.

@@ -21,7 +21,7 @@ import net.minecraft.server.MinecraftServer;
 public class SupporterManager {
 
     private static final Gson GSON = new Gson();
-    private static final java.lang.reflect.Type MAP_TYPE = new TypeToken<Map<String, String>>() {}.getType();
+    private static final Type MAP_TYPE = new TypeToken<Map<String, String>>() {}.getType();
 
     /**
      * Daemon threads, so lookups still pending don't keep the JVM running at shutdown.
