@@ -24,6 +24,7 @@ import net.welvevan.maskedlibrary.discord.SupporterManager;
 import net.welvevan.maskedlibrary.network.CosmeticSyncPacket;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.resources.Identifier;
@@ -49,7 +50,7 @@ public class MaskedLibrary implements ModInitializer {
     }
 
     public static ResourceKey<CreativeModeTab> MASKED_LIBRARY_TAB_KEY = ResourceKey.create(
-            net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB,
+            Registries.CREATIVE_MODE_TAB,
             Identifier.fromNamespaceAndPath(MOD_ID, "masked_library")
     );
 

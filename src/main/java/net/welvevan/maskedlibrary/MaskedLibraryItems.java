@@ -3,6 +3,7 @@ package net.welvevan.maskedlibrary;
 import net.welvevan.maskedlibrary.item.BookOfMasksItem;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
@@ -16,7 +17,7 @@ public class MaskedLibraryItems {
 
     public static void register() {
         ResourceKey<Item> bookKey = ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("maskedlibrary", "book_of_masks")
         );
         BOOK_OF_MASKS = Registry.register(
@@ -26,7 +27,7 @@ public class MaskedLibraryItems {
         );
 
         ResourceKey<Item> crownKey = ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("maskedlibrary", "supporter_crown")
         );
         SUPPORTER_CROWN = Registry.register(
@@ -37,7 +38,7 @@ public class MaskedLibraryItems {
         );
 
         ResourceKey<Item> satchelKey = ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("maskedlibrary", "golden_satchel")
         );
         GOLDEN_SATCHEL = Registry.register(
