@@ -1,7 +1,6 @@
 package net.welvevan.maskedlibrary.cosmetic;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
